@@ -1,0 +1,19 @@
+// Stand-in for Minecraft: named string and int values.
+package net.minecraft.nbt;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public record CompoundTag(Map<String, Object> tags) {
+    public CompoundTag() { this(new HashMap<>()); }
+
+    public void putString(String key, String value) { tags.put(key, value); }
+
+    public void putInt(String key, int value) { tags.put(key, value); }
+
+    public String getStringOr(String key, String fallback) { return tags.get(key) instanceof String value ? value : fallback; }
+
+    public int getIntOr(String key, int fallback) { return tags.get(key) instanceof Integer value ? value : fallback; }
+
+    public CompoundTag copy() { return new CompoundTag(new HashMap<>(tags)); }
+}
