@@ -27,22 +27,32 @@ import org.spongepowered.asm.service.IMixinAuditTrail;
 import org.spongepowered.asm.service.IPropertyKey;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
+import org.spongepowered.asm.util.IConsumer;
 
 public final class MixinStandInService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
 
     private record Key(String name) implements IPropertyKey {}
 
-    IMixinTransformer createTransformer() { return getInternal(IMixinTransformerFactory.class).createTransformer(); }
+    private IConsumer<MixinEnvironment.Phase> phases;
+
+    /** Moves Mixin on to the phase where mods' mixins apply. */
+    IMixinTransformer createTransformer() {
+        phases.accept(MixinEnvironment.Phase.DEFAULT);
+        return getInternal(IMixinTransformerFactory.class).createTransformer();
+    }
+
+    @Override
+    public void wire(MixinEnvironment.Phase phase, IConsumer<MixinEnvironment.Phase> phaseConsumer) {
+        super.wire(phase, phaseConsumer);
+        phases = phaseConsumer;
+    }
 
     @Override
     public String getName() { return "StandInGame"; }
 
     @Override
     public boolean isValid() { return true; }
-
-    @Override
-    public MixinEnvironment.Phase getInitialPhase() { return MixinEnvironment.Phase.DEFAULT; }
 
     @Override
     protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }

@@ -23,11 +23,9 @@ public abstract class AEBaseScreen<T> {
 
     public T getMenu() { return menu; }
 
-    /** Runs before each frame is drawn. */
     public void updateBeforeRender() {}
 
     protected void setTextContent(String id, Component content) { textContents.put(id, content); }
 
-    /** The text drawn for the id. */
     public Component getTextContent(String id) { return textContents.get(id); }
 }

@@ -30,7 +30,6 @@ public class Item implements ItemLike {
 
         public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }
 
-        /** Stack counts are not kept here. */
         public Properties stacksTo(int maxStackSize) { return this; }
     }
 
