@@ -74,14 +74,16 @@ public final class RecipeFilterReloadListener extends SimplePreparableReloadList
             try {
                 // A non-object top level throws and is caught below, skipping the file.
                 JsonObject obj = GsonHelper.convertToJsonObject(entry.getValue(), "recipe filter");
+                List<RecipeFilter.Rule> fileDeny = readRules(entry.getKey(), obj, "deny");
+                List<RecipeFilter.Rule> fileAllow = readRules(entry.getKey(), obj, "allow");
                 // The clear happens before this file's own rules are added, so they survive their
                 // own replace.
                 if (GsonHelper.getAsBoolean(obj, "replace", false)) {
                     deny.clear();
                     allow.clear();
                 }
-                deny.addAll(readRules(entry.getKey(), obj, "deny"));
-                allow.addAll(readRules(entry.getKey(), obj, "allow"));
+                deny.addAll(fileDeny);
+                allow.addAll(fileAllow);
             } catch (RuntimeException exception) {
                 LOGGER.error("Failed to load bmaddon recipe filter {}: {}", entry.getKey(), exception.getMessage());
             }
