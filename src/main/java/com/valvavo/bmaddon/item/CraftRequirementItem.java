@@ -13,7 +13,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -21,7 +20,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.TooltipDisplay;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Marker item whose custom data describes a crafting requirement: a required altar tier or a forbidden recipe,
@@ -73,7 +71,7 @@ public class CraftRequirementItem extends Item {
      * arguments always build identical custom data.
      */
     public static ItemStack create(Reason reason, int requiredAltarTier, ItemStack output) {
-        ItemStack stack = new ItemStack((ItemLike) BMAddonItems.CRAFT_REQUIREMENT.get());
+        ItemStack stack = new ItemStack(BMAddonItems.CRAFT_REQUIREMENT.get());
         CompoundTag tag = new CompoundTag();
         tag.putString(TAG_REASON, reason.getSerializedName());
         if (reason == Reason.ALTAR_TIER) {

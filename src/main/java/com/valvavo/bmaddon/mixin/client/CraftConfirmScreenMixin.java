@@ -54,7 +54,7 @@ public abstract class CraftConfirmScreenMixin extends AEBaseScreen<CraftConfirmM
         ItemStack worst = ItemStack.EMPTY;
         for (CraftingPlanSummaryEntry entry : plan.getEntries()) {
             // Only entries the plan cannot supply count as unmet requirements.
-            if ((entry.getMissingAmount() <= 0L)) {
+            if (entry.getMissingAmount() <= 0L) {
                 continue;
             }
             // Only requirement markers are considered; other missing items are left to the normal
