@@ -95,10 +95,10 @@ public final class RecipeFilter {
         // Any mode value other than "whitelist" (any case) counts as blacklist. The one config
         // list fills either allow or deny, never both.
         boolean whitelist = "whitelist".equalsIgnoreCase(BMAddonCommonConfig.RECIPE_FILTER_MODE.get());
-        List<Rule> easList = parseAll(BMAddonCommonConfig.RECIPE_FILTER_RECIPES.get());
+        List<Rule> rules = parseAll(BMAddonCommonConfig.RECIPE_FILTER_RECIPES.get());
         return whitelist
-                ? new ConfigRules(true, List.of(), easList)
-                : new ConfigRules(false, easList, List.of());
+                ? new ConfigRules(true, List.of(), rules)
+                : new ConfigRules(false, rules, List.of());
     }
 
     /** Drops the cached config rules so the next lookup re-reads the config. */
