@@ -24,9 +24,9 @@ public class LifeEssenceCellComponentItem extends Item {
 
     @Override
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay tooltipDisplay, Consumer<Component> tooltip, TooltipFlag flag) {
-        // Multiplying by a long literal keeps large sizes from overflowing int; 4 MB gives
+        // Widening to long keeps large sizes from overflowing int; 4 MB gives
         // 4,000,000, grouped by the default locale.
-        long bytes = megabytes * 1_000_000L;
+        long bytes = (long) megabytes * LifeEssenceStorageCellItem.BYTES_PER_MEGABYTE;
         tooltip.accept(Component.translatable(
                         "tooltip.bmaddon.life_essence_cell_component.bytes",
                         NumberFormat.getInstance().format(bytes))
